@@ -1,4 +1,4 @@
-package com.example.swyh.net;
+package com.example.swyh.http;
 
 /**
  * 这是一个枚举，把所有的接口路径都写在这里面
@@ -54,11 +54,21 @@ public enum CallUrls {
     GETLISTNEW("Prod.getListNew"),
     //消息状态
     MSGSTATE("User.MsgState"),
+    // 图形验证码
+    PICTRRE("Captcha.getImg"),
+    // 短信验证码（与 SMS 同一接口）
+    PHONECODE("Smsend.sendSms"),
+    // 注册公司表单
+    PFURL1("Company.register"),
     TEST("http://203.0.113.10/Home/Login/index")
     ;
 
+    /**
+     * The server address; the system property "swyh.server" points it elsewhere, for example at
+     * the server stand-in on this machine.
+     */
     public static String PFURL =
-            "http://api.example:8081/?service=";
+            System.getProperty("swyh.server", "http://api.example:8081/?service=");
     private String url;
 
     CallUrls(String url) {
