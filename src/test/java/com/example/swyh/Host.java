@@ -50,6 +50,14 @@ public final class Host {
         fail("timed out");
     }
 
+    /** Runs the main thread for a second, for replies that change nothing one could wait for. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** Starts, as Android would, the activity that from last asked for. */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) throws ClassNotFoundException {

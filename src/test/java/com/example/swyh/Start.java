@@ -35,10 +35,7 @@ public class Start {
         while (shadowOf(screen).peekNextStartedActivity() != null) {
             screen = Host.follow(screen);
             System.out.println("[host] started " + screen.getClass().getSimpleName());
-            for (int i = 0; i < 50; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            Host.settle();
         }
         System.out.println("[screen] " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView(), "  ");
