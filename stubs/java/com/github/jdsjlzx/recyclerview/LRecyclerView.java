@@ -105,7 +105,8 @@ public class LRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 int pulled = (int) ((ev.getRawY() - lastY) / 2);
                 lastY = ev.getRawY();
-                if (!refreshing && onRefreshListener != null && !canScrollVertically(-1)) {
+                // the header is attached only while the top of the list is on screen
+                if (!refreshing && onRefreshListener != null && header.getParent() != null) {
                     setHeaderHeight(Math.max(0, header.getLayoutParams().height + pulled));
                 }
                 break;
