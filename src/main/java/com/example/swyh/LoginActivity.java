@@ -316,8 +316,11 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // May be null once the activity is gone; every case below dereferences it.
+            // Null once the activity is gone; the reply is then dropped.
             LoginActivity loginActivity = (LoginActivity) weakReference.get();
+            if (loginActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 // Captcha reply: shows the image and keeps its code_key for the next SMS request.
                 case 1:

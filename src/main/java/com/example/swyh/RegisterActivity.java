@@ -152,8 +152,11 @@ public class RegisterActivity extends BaseActivity   {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Null if the activity has been collected before the reply arrives.
+            // Null if the activity has been collected before the reply arrives; the reply is then dropped.
             RegisterActivity registerActivity = (RegisterActivity) weakReference.get();
+            if (registerActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     if (msg != null && msg.obj != null) {

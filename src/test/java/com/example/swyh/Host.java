@@ -9,6 +9,8 @@ import com.example.swyh.http.HttpUtils;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.ref.Reference;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -65,5 +67,15 @@ public final class Host {
         assertNotNull("no activity started", intent);
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Clears the weak reference that the activity's handler holds, as if the closed screen had been collected. */
+    public static void collect(Activity activity, String handlerField) throws ReflectiveOperationException {
+        Field field = activity.getClass().getDeclaredField(handlerField);
+        field.setAccessible(true);
+        Object handler = field.get(activity);
+        Field ref = handler.getClass().getDeclaredField("weakReference");
+        ref.setAccessible(true);
+        ((Reference<?>) ref.get(handler)).clear();
     }
 }

@@ -85,6 +85,13 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void replyAfterScreenCollectedIsDropped() throws Exception {
+        Host.collect(login, "mHandle");
+        captcha().performClick();
+        Host.settle();
+    }
+
+    @Test
     public void smsCodeSentThenButtonCountsDown() throws Exception {
         assertEquals(6, requestSms().length());
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());

@@ -49,6 +49,15 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void replyAfterScreenCollectedIsDropped() throws Exception {
+        type(R.id.et_name, "张三");
+        type(R.id.et_phone, "13812345678");
+        Host.collect(register, "myHandle");
+        register.findViewById(R.id.tv_btn).performClick();
+        Host.settle();
+    }
+
+    @Test
     public void checksToastFirstFailureInOrder() {
         submitAndToast("姓名不能为空!");
         type(R.id.et_name, "张三");

@@ -68,7 +68,7 @@ public enum CallUrls {
      * the server stand-in on this machine.
      */
     public static String PFURL =
-            System.getProperty("swyh.server", "http://api.example:8081/?service=");
+            System.getProperty("swyh.server", "https://api.example:8081/?service=");
     private String url;
 
     CallUrls(String url) {
