@@ -65,12 +65,12 @@ public class LoginActivity extends BaseActivity {
      * Key returned with each captcha image; it must be sent back with the SMS request so the
      * server can match the typed captcha to the image shown.
      */
-    private String cation = "";
+    private String codeKey = "";
     /**
      * Sent as the login location; no code here changes it from "0,0".
      */
     private String address = "0,0";
-    private String carrier = "";
+    private String manufacturer = "";
     private String model = "";
     /**
      * Field, not local, because the success branch of the login reply reads it to store the phone
@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
         mIvTx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestData();
+                requestCaptcha();
             }
         });
         // This editor belongs to the "data" file, while sp is reassigned to "User" below, so the
@@ -110,8 +110,8 @@ public class LoginActivity extends BaseActivity {
         progressHUD = ZProgressHUD.getInstance(this, 2);
         progressHUD.setSpinnerType(2);
         sp = getSharedPreferences("User", MODE_PRIVATE);
-        carrier = android.os.Build.MANUFACTURER;
-        model = android.os.Build.MODEL;
+        manufacturer = Build.MANUFACTURER;
+        model = Build.MODEL;
         mPhoneInput = findViewById(R.id.et_phone);
         mYzmInput = findViewById(R.id.et_yzm);
         mSendYzm = findViewById(R.id.tv_send_yzm);
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
                     Toast.makeText(LoginActivity.this, "图形验证码不能为空!", Toast.LENGTH_LONG).show();
                 } else {
                     progressHUD.show();
-                    requestData1(phoneNum,txyzm);
+                    requestSmsCode(phoneNum,txyzm);
 
                 }
             }
@@ -160,13 +160,13 @@ public class LoginActivity extends BaseActivity {
                     if (yzm.isEmpty()) {
                         Toast.makeText(LoginActivity.this, "验证码不能为空!", Toast.LENGTH_LONG).show();
                     } else {
-                        requestData2(phoneNum, yzm);
+                        requestLogin(phoneNum, yzm);
                     }
                 }
             }
         });
         // Loads the first captcha image as soon as the screen is built.
-        requestData();
+        requestCaptcha();
         mPhoneInput.addTextChangedListener(new TextWatcher()
         {
             //输入之前文本变化
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity {
                         final TaskBean bean = (TaskBean) msg.obj;
                         if (bean != null) {
                             loginActivity.mIvTx.setImageBitmap(loginActivity.stringToBitmap(bean.getData().getUrl()));
-                            loginActivity.cation = bean.getData().getCode_key();
+                            loginActivity.codeKey = bean.getData().getCode_key();
                             loginActivity.progressHUD.dismiss();
                         }
                     }
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity {
                                         60000, 1000);
                                 loginActivity.mCountDownTimerUtils.start();
                             }else {
-                                loginActivity.requestData();
+                                loginActivity.requestCaptcha();
                             }
                         }
                     }
@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void requestData() {
+    private void requestCaptcha() {
         progressHUD.show();
         List<Object> list = new ArrayList<>();
         list.add(HttpUtils.getKey());
@@ -389,18 +389,18 @@ public class LoginActivity extends BaseActivity {
      * The order of the list items matters; HttpUtils builds the URL from them in sequence, and the
      * last item carries the captcha key as a query string.
      */
-    private void requestData1(String phone, String yzm) {
+    private void requestSmsCode(String phone, String yzm) {
         List<Object> list = new ArrayList<>();
         list.add(phone);
         list.add(yzm);
         list.add("YOUR_URL_CODE");
         list.add(HttpUtils.getKey());
-        list.add("?code_key=" + cation);
+        list.add("?code_key=" + codeKey);
         HttpUtils.doYGet(CallUrls.PHONECODE, list, mHandle, LoginBean2.class, 2);
     }
 
 
-    private void requestData2(String phone, String phoneYzm) {
+    private void requestLogin(String phone, String phoneYzm) {
 
         // A JSONException leaves the object partly filled, and it is still posted.
         JSONObject jsonObject = new JSONObject();
@@ -411,13 +411,13 @@ public class LoginActivity extends BaseActivity {
             jsonObject.put("location", address);
             // Manufacturer and model joined with no separator, for example "Xiaomi" + "MI 8" gives
             // "XiaomiMI 8".
-            jsonObject.put("source", carrier + model);
+            jsonObject.put("source", manufacturer + model);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        List<Object> map = new ArrayList<>();
-        map.add(HttpUtils.getKey());
-        HttpUtils.doPostJson(CallUrls.LOGIN, jsonObject, map, mHandle, LoginBeans.class, 3);
+        List<Object> list = new ArrayList<>();
+        list.add(HttpUtils.getKey());
+        HttpUtils.doPostJson(CallUrls.LOGIN, jsonObject, list, mHandle, LoginBeans.class, 3);
     }
 
     /**
