@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
     private TextView layout1_text, layout2_text, layout3_text;
     private HomeFragment homeFragment;
 
-    private MeFragment djsbFragment;
+    private MeFragment meFragment;
 
 
     /**
@@ -43,17 +43,17 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setTheme(R.style.AppTheme_NoActionBar);
-        layout1 = (LinearLayout) findViewById(R.id.layout1);
-        layout2 = (LinearLayout) findViewById(R.id.layout2);
-        layout3 = (LinearLayout) findViewById(R.id.layout3);
+        layout1 = findViewById(R.id.layout1);
+        layout2 = findViewById(R.id.layout2);
+        layout3 = findViewById(R.id.layout3);
 
-        layout1_image = (ImageView) findViewById(R.id.iv_zcgs);
-        layout2_image = (ImageView) findViewById(R.id.iv_dljz);
-        layout3_image = (ImageView) findViewById(R.id.iv_djsb);
+        layout1_image = findViewById(R.id.iv_zcgs);
+        layout2_image = findViewById(R.id.iv_dljz);
+        layout3_image = findViewById(R.id.iv_djsb);
 
-        layout1_text = (TextView) findViewById(R.id.layout1_text);
-        layout2_text = (TextView) findViewById(R.id.layout2_text);
-        layout3_text = (TextView) findViewById(R.id.layout3_text);
+        layout1_text = findViewById(R.id.layout1_text);
+        layout2_text = findViewById(R.id.layout2_text);
+        layout3_text = findViewById(R.id.layout3_text);
 
         initView();
         initListener();
@@ -123,8 +123,8 @@ public class MainActivity extends AppCompatActivity {
         if (informationFragment != null) {
             transaction.hide(informationFragment);
         }
-        if (djsbFragment != null) {
-            transaction.hide(djsbFragment);
+        if (meFragment != null) {
+            transaction.hide(meFragment);
         }
         switch (arg) {
             case 0:
@@ -146,11 +146,11 @@ public class MainActivity extends AppCompatActivity {
                 }
                 break;
             case 2:
-                if (djsbFragment == null) {
-                    djsbFragment = new MeFragment();
-                    transaction.add(R.id.main_frame, djsbFragment, "me");
+                if (meFragment == null) {
+                    meFragment = new MeFragment();
+                    transaction.add(R.id.main_frame, meFragment, "me");
                 } else {
-                    transaction.show(djsbFragment);
+                    transaction.show(meFragment);
                 }
                 break;
         }
