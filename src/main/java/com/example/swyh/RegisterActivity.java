@@ -42,13 +42,13 @@ public class RegisterActivity extends BaseActivity   {
     protected void initView() {
         super.initView();
         setContentView(R.layout.activity_register);
-        mTitle = (TextView) findViewById(R.id.toolbar_title);
-        mReturn = (TextView) findViewById(R.id.tv_return);
+        mTitle = findViewById(R.id.toolbar_title);
+        mReturn = findViewById(R.id.tv_return);
         mReturn.setVisibility(View.VISIBLE);
-        mBtn = (TextView) findViewById(R.id.tv_btn);
-        mEtName = (EditText) findViewById(R.id.et_name);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtBeizhu = (EditText) findViewById(R.id.et_beizhu);
+        mBtn = findViewById(R.id.tv_btn);
+        mEtName = findViewById(R.id.et_name);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtBeizhu = findViewById(R.id.et_beizhu);
         mTitle.setText("注册公司");
         mReturn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity   {
                         }else{
 
                             try {
-                                requestData1(mEtName.getText().toString(), mEtPhone.getText().toString(), mEtBeizhu.getText().toString());
+                                requestRegister(mEtName.getText().toString(), mEtPhone.getText().toString(), mEtBeizhu.getText().toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity   {
             }
         });
     }
-    private void requestData1(String name, String phone, String remark) throws JSONException {
+    private void requestRegister(String name, String phone, String remark) throws JSONException {
         JSONObject object =  new JSONObject();
         // The app name from resources identifies which app sent the request.
         object.put("bagName",getResources().getString(R.string.app_name));
@@ -129,10 +129,8 @@ public class RegisterActivity extends BaseActivity   {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         // 把这个弹出框设置为点击弹出框之外的不可取消弹出
         dialog.setCanceledOnTouchOutside(false);
-        // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values: full width and height fitted to
-        // content.
-        lp.width = -1; // 宽度
-        lp.height = -2; // 高度
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
         dialogWindow.setAttributes(lp);
         dialogWindow.setGravity(Gravity.CENTER);
         dialog.show();
