@@ -1,7 +1,6 @@
 package com.example.swyh;
 
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * 只有标题栏的页面：标题取自清单里的 android:label，返回键回到上一页
@@ -12,9 +11,9 @@ public class TitleActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setContentView(R.layout.title_bar);
-        mTitle = (TextView) findViewById(R.id.toolbar_title);
+        mTitle = findViewById(R.id.toolbar_title);
         mTitle.setText(getTitle());
-        mReturn = (TextView) findViewById(R.id.tv_return);
+        mReturn = findViewById(R.id.tv_return);
         mReturn.setVisibility(View.VISIBLE);
         mReturn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.swyh.BaseFragment;
 import com.example.swyh.R;
@@ -40,9 +39,9 @@ public class InformationFragment extends BaseFragment {
     protected void initView(View mRoot) {
         super.initView(mRoot);
 
-        lRecyclerView = (LRecyclerView)mRoot.findViewById(R.id.lRecyclerView);
+        lRecyclerView = mRoot.findViewById(R.id.lRecyclerView);
 //        这个是顶部的标题
-        mTitle = (TextView)mRoot.findViewById(R.id.toolbar_title);
+        mTitle = mRoot.findViewById(R.id.toolbar_title);
         mTitle.setText("资讯");
 
 

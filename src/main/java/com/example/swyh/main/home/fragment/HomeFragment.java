@@ -2,7 +2,6 @@ package com.example.swyh.main.home.fragment;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.swyh.BaseFragment;
 import com.example.swyh.DjsbActivity;
@@ -27,7 +26,7 @@ public class HomeFragment extends BaseFragment {
     protected void initView(View mRoot) {
         super.initView(mRoot);
 //        这个是顶部的标题
-        mTitle = (TextView)mRoot.findViewById(R.id.toolbar_title);
+        mTitle = mRoot.findViewById(R.id.toolbar_title);
         mTitle.setText("首页");
 
 

@@ -1,7 +1,6 @@
 package com.example.swyh.main.information.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.swyh.BaseActivity;
 import com.example.swyh.R;
@@ -10,14 +9,14 @@ public class InformationActivity extends BaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_information);
-        this.mTitle = (TextView) this.findViewById(R.id.toolbar_title);
-        this.mTitle.setText("咨询详情");
-        this.mReturn = (TextView) this.findViewById(R.id.tv_return);
-        this.mReturn.setVisibility(View.VISIBLE);
-        this.mReturn.setOnClickListener(new View.OnClickListener() {
+        mTitle = findViewById(R.id.toolbar_title);
+        mTitle.setText("咨询详情");
+        mReturn = findViewById(R.id.tv_return);
+        mReturn.setVisibility(View.VISIBLE);
+        mReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InformationActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
     }
@@ -26,7 +25,7 @@ public class InformationActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        this.mReturn.setVisibility(View.GONE);
+        mReturn.setVisibility(View.GONE);
     }
     @Override
     public void onBackPressed() {

@@ -15,7 +15,7 @@ import com.example.swyh.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class MeFragment extends BaseFragment {
-    private TextView mTitle;
+    private TextView mName;
 
     @Override
     protected int getLayoutID() {
@@ -26,13 +26,12 @@ public class MeFragment extends BaseFragment {
     protected void initView(View mRoot) {
         super.initView(mRoot);
 
-        mTitle =(TextView) mRoot.findViewById(R.id.tv_name);
+        mName = mRoot.findViewById(R.id.tv_name);
             mRoot.findViewById(R.id.ll_login).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    Context ctx =getActivity();
-                    if(ctx.getSharedPreferences("data", Context.MODE_MULTI_PROCESS)
+                    if(getActivity().getSharedPreferences("data", Context.MODE_MULTI_PROCESS)
                             .getString("phone","").equals("")){
                         getActivity().startActivity(new Intent(getActivity(),LoginActivity.class));
                     }
@@ -79,10 +78,10 @@ public class MeFragment extends BaseFragment {
         String phone = getActivity().getSharedPreferences("data",Context.MODE_MULTI_PROCESS)
                 .getString("phone","");
         if(!phone.equals("")){
-            mTitle.setText("欢迎"+phone+"来到"+getResources().getString(R.string.app_name));
+            mName.setText("欢迎"+phone+"来到"+getResources().getString(R.string.app_name));
         }
         else{
-            mTitle.setText("立即登录");
+            mName.setText("立即登录");
         }
     }
     @Override
